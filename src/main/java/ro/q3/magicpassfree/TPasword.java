@@ -1201,7 +1201,7 @@ public void confpass_stelute(View v) {
 	}
 	
 	protected void metResetClipboardContor(){
-		int xsec = obSetari.getInt(SEC_TO_RESET_CONF, 60);
+		int xsec = obSetari.getInt(SEC_TO_RESET_CLIPBOARD, 60);
 		if(flagclipboardContorPornit){resetClipboard.cancel();	resetClipboard.start();
 		}else{
 		resetClipboard = new CountDownTimer(xsec*1000,30*1000) {
@@ -1217,7 +1217,7 @@ public void confpass_stelute(View v) {
 	}
 	
 	protected void metResetCampPassContor(){
-		int xsec = obSetari.getInt(SEC_TO_RESET_CONF, 60);
+		int xsec = obSetari.getInt(SEC_TO_RESET_CAMP_PASS, 60);
 		if(flagCampPassContorPornit){resetCampPass.cancel();	resetCampPass.start();
 		}else{
 		resetCampPass = new CountDownTimer(xsec*1000,30*1000) {
