@@ -189,9 +189,8 @@ public abstract class AppDriver {
 		return read.get();
 	}
 
-	/** First start, then the Read screen's menu item `item` opens a screen of type `type`. */
+	/** The Read screen's menu item `item` opens a screen of type `type`. */
 	<T extends Activity> ActivityController<T> fromMenu(int item, Class<T> type) {
-		firstStart();
 		shadowOf(read.get()).clickMenuItem(item);
 		return next(read, type);
 	}
