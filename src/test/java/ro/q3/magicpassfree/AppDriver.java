@@ -171,12 +171,17 @@ public abstract class AppDriver {
 		idle();
 	}
 
-	/** First start: Help's first-start text, closed, then the master and confirmation passwords. */
-	TPasword firstStart() {
+	/** First start up to the master-password dialog: Help's first-start text, closed. */
+	void closeFirstStartHelp() {
 		launch();
 		ActivityController<Help> help = next(read, Help.class);
 		click(help.get(), R.id.helpCloseBut);
 		back(read, help);
+	}
+
+	/** First start: Help's first-start text, closed, then the master and confirmation passwords. */
+	TPasword firstStart() {
+		closeFirstStartHelp();
 		answer(R.id.mpassword, MASTER, R.id.mpasswordConf, MASTER);
 		answer(R.id.confpassword, CONF, R.id.confpassword1, CONF);
 		return read.get();

@@ -3,7 +3,6 @@ package ro.q3.magicpassfree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,10 +59,7 @@ public class ReadTest extends AppDriver {
 
 	@Test
 	public void cancelInTheMasterDialogClosesTheApp() {
-		launch();
-		ActivityController<Help> help = next(read, Help.class);
-		click(help.get(), R.id.helpCloseBut);
-		back(read, help);
+		closeFirstStartHelp();
 		AlertDialog master = dialog();
 		closes(() -> press(master, AlertDialog.BUTTON_NEUTRAL));
 		assertTrue(read.get().isFinishing());
@@ -158,10 +154,7 @@ public class ReadTest extends AppDriver {
 
 	@Test
 	public void togglesHideAndShowTheCharacters() {
-		launch();
-		ActivityController<Help> help = next(read, Help.class);
-		click(help.get(), R.id.helpCloseBut);
-		back(read, help);
+		closeFirstStartHelp();
 		AlertDialog master = dialog();
 		EditText field = (EditText) master.findViewById(R.id.mpassword);
 		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field.getInputType() & InputType.TYPE_MASK_VARIATION);
