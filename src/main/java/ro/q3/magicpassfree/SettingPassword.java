@@ -146,9 +146,9 @@ public class SettingPassword extends Activity{
 		EditText obMinToClose = (EditText)findViewById(R.id.minToClose);
 		
 		
-		// Unlike the other fields, "0" is accepted and stored here. Only empty text is rejected.
-		// The default is 5 minutes.
-		if(!obMinToClose.getText().toString().equals("")){
+		// As in the other fields, empty text and "0" are rejected: 0 minutes would close the app
+		// at every start. The default is 5 minutes.
+		if(!obMinToClose.getText().toString().equals("")&&!obMinToClose.getText().toString().equals("0")){
 			editor.putInt(MIN_TO_CLOSE, Integer.parseInt(obMinToClose.getText().toString()));
 			editor.commit();
 		}else{

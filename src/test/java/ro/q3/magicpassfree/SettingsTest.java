@@ -50,10 +50,11 @@ public class SettingsTest extends AppDriver {
 		assertEquals("30", text(screen, R.id.secToCloseComfirm));
 		assertEquals("60", text(screen, R.id.secToResetCampPass));
 		type(screen, R.id.secToResetCampPass, "45");
-		type(screen, R.id.minToClose, "");
+		type(screen, R.id.minToClose, "0");
 		click(screen, R.id.saveseting);
 		assertEquals(45, settings().getInt("Sec_to_reset_camp_pass", 0));
 		assertEquals(9, settings().getInt("Min_to_close", 0));
+		assertEquals("9", text(screen, R.id.minToClose));
 	}
 
 	@Test
