@@ -16,6 +16,7 @@ import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.SlidingDrawer;
 import android.widget.Spinner;
@@ -257,7 +258,7 @@ public class ReadTest extends AppDriver {
 	}
 
 	@Test
-	public void filesSaveNeedsNameAndKeyDeleteIsDemoNewAndEditSwitchTheForm() {
+	public void filesSaveNeedsNameAndKeyDeleteIsDemoNewAndEditSwitchTheFormDoneHidesTheKeyboard() {
 		TPasword app = firstStart();
 		((SlidingDrawer) app.findViewById(R.id.drawerDirector)).open();
 		click(app, R.id.sdButFisSave);
@@ -278,6 +279,11 @@ public class ReadTest extends AppDriver {
 		assertEquals(View.GONE, app.findViewById(R.id.cotinutFisRead).getVisibility());
 		click(app, R.id.sdButFisNew);
 		assertEquals("", text(app, R.id.numeFis));
+		InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+		keyboard.showSoftInput(app.findViewById(R.id.cotinutFis), 0);
+		assertTrue(shadowOf(keyboard).isSoftInputVisible());
+		click(app, R.id.sdButDone);
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
 	}
 
 	@Test
