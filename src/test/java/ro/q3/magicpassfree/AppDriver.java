@@ -1,6 +1,7 @@
 package ro.q3.magicpassfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -192,6 +193,16 @@ public abstract class AppDriver {
 		launch();
 		answer(R.id.mpassword, master);
 		return read.get();
+	}
+
+	/** The screen's menu items Info, Help and FAQ open Help at the sections given. */
+	static void helpItemsOpen(Activity screen, String info, String help) {
+		int[] items = {R.id.buttMenuOne, R.id.buttMenuTwo, R.id.buttMenuThree};
+		String[] sections = {info, help, "FAQ"};
+		for (int i = 0; i < items.length; i++) {
+			shadowOf(screen).clickMenuItem(items[i]);
+			assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra(sections[i], false));
+		}
 	}
 
 	/** The Read screen's menu item `item` opens a screen of type `type`. */

@@ -143,12 +143,7 @@ public class EditTest extends AppDriver {
 	public void menuOpensHelpReadAndSettings() {
 		firstStart();
 		ActivityController<EditPassword> edit = fromMenu(R.id.buttMenuFive, EditPassword.class);
-		int[] items = {R.id.buttMenuOne, R.id.buttMenuTwo, R.id.buttMenuThree};
-		String[] sections = {"infoEdit", "helpEdit", "FAQ"};
-		for (int i = 0; i < items.length; i++) {
-			shadowOf(edit.get()).clickMenuItem(items[i]);
-			assertTrue(shadowOf(edit.get()).getNextStartedActivity().getBooleanExtra(sections[i], false));
-		}
+		helpItemsOpen(edit.get(), "infoEdit", "helpEdit");
 		shadowOf(edit.get()).clickMenuItem(R.id.buttMenuSix);
 		assertTrue(edit.get().isFinishing());
 		next(edit, SettingPassword.class);

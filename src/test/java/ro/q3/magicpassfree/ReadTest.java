@@ -332,12 +332,7 @@ public class ReadTest extends AppDriver {
 		RoboMenu menu = new RoboMenu(app);
 		app.onCreateOptionsMenu(menu);
 		assertEquals(app.getString(R.string.menu6), menu.getItem(5).getTitle());
-		int[] items = {R.id.buttMenuOne, R.id.buttMenuTwo, R.id.buttMenuThree};
-		String[] sections = {"infoRead", "helpRead", "FAQ"};
-		for (int i = 0; i < items.length; i++) {
-			shadowOf(app).clickMenuItem(items[i]);
-			assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra(sections[i], false));
-		}
+		helpItemsOpen(app, "infoRead", "helpRead");
 		shadowOf(app).clickMenuItem(R.id.buttMenuFive);
 		ActivityController<EditPassword> edit = next(read, EditPassword.class);
 		edit.get().finish();

@@ -152,12 +152,7 @@ public class SettingsTest extends AppDriver {
 	public void menuOpensHelpReadAndEdit() {
 		firstStart();
 		ActivityController<SettingPassword> settings = fromMenu(R.id.buttMenuSix, SettingPassword.class);
-		int[] items = {R.id.buttMenuOne, R.id.buttMenuTwo, R.id.buttMenuThree};
-		String[] sections = {"infoSetari", "helpSetari", "FAQ"};
-		for (int i = 0; i < items.length; i++) {
-			shadowOf(settings.get()).clickMenuItem(items[i]);
-			assertTrue(shadowOf(settings.get()).getNextStartedActivity().getBooleanExtra(sections[i], false));
-		}
+		helpItemsOpen(settings.get(), "infoSetari", "helpSetari");
 		shadowOf(settings.get()).clickMenuItem(R.id.buttMenuFive);
 		assertTrue(settings.get().isFinishing());
 		next(settings, EditPassword.class);
