@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import java.security.Permission;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,11 @@ public abstract class AppDriver {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the seconds pass on the app's clock. */
+	static void wait(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
 	static SharedPreferences settings() {

@@ -98,7 +98,7 @@ public class SettingsTest extends AppDriver {
 		answer(R.id.mpassword, "wrong");
 		assertTrue(title(dialog()).toString().contains(app.getString(R.string.mpassTitluWrongNrInc1) + "2"));
 		answer(R.id.mpassword, MASTER);
-		closes(() -> ReadTest.wait(61));
+		closes(() -> wait(61));
 	}
 
 	@Test
