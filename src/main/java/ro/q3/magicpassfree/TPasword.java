@@ -17,6 +17,7 @@ import android.os.CountDownTimer;
 import android.text.ClipboardManager;
 import android.text.InputType;
 import android.text.method.ScrollingMovementMethod;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -55,6 +56,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class TPasword extends Activity implements AdapterView.OnItemSelectedListener {
 	// chei pentru preferinte
@@ -125,6 +128,7 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 			metStareFis();
 			onCreateCompletare();
 		}
+		if(contorInchidere != null){ contorInchidere.cancel(); }	// un ecran nou (ex. la rotire) inlocuieste contorul vechi
 		metContorInchidere();
 		contorInchidere.start();
 	}
@@ -243,7 +247,8 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 	}
 	
 	protected boolean metVerifMaster(){
-		if(xpmaster.equals(obSetari.getString(MASTER, ""))){
+		String masterSalvat = obSetari.getString(MASTER, "");
+		if(masterSalvat.equals(metHashMaster(xpmaster, masterSalvat.split(":")[0]))){
 			decriptareOK=true;
 			editor.putInt(NR_INCERCARI, 0); editor.commit();
 		}
@@ -329,7 +334,9 @@ protected String metDialogPassMaster() {
 		}else{ 	xpmasterSet = true;
 				flagMasterPassConf  = true;
 			if(primaPornire){		// este prima pornire, valoarea parola master este salvata acum:
-			editor.putString(MASTER, xpmaster);
+			byte[] sare = new byte[16];
+			new SecureRandom().nextBytes(sare);
+			editor.putString(MASTER, metHashMaster(xpmaster, Base64.encodeToString(sare, Base64.NO_WRAP)));
 			editor.putBoolean(MASTER_SETAT, true);
 			editor.commit();}
 			metCLC();
@@ -597,6 +604,15 @@ public void confpass_stelute(View v) {
 		return msgDigest;
 	}
 	
+	
+	// parola master se salveaza doar ca hash PBKDF2 cu sare: "sare:hash", ambele in Base64
+	protected String metHashMaster(String parola, String sare){
+		String hash = "";
+		try {hash = Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+				new PBEKeySpec(parola.toCharArray(), Base64.decode(sare, Base64.NO_WRAP), 10000, 256)).getEncoded(), Base64.NO_WRAP);
+		} catch (Exception e) {e.printStackTrace();}	// sare lipsa sau stricata: hash gol, parola nu se potriveste
+		return sare.concat(":").concat(hash);
+	}
 	
 	protected String calcPass(){
 		

@@ -44,7 +44,7 @@ public class ReadTest extends AppDriver {
 		answer(R.id.mpassword, MASTER, R.id.mpasswordConf, "other");
 		assertTrue(title(dialog()).toString().startsWith(app.getString(R.string.mpassTitluWrong)));
 		answer(R.id.mpassword, MASTER, R.id.mpasswordConf, MASTER);
-		assertEquals(MASTER, settings().getString("Master", null));
+		assertFalse(settings().getString("Master", MASTER).contains(MASTER));
 
 		assertEquals(app.getString(R.string.confPassTitlu), title(dialog()).toString());
 		answer(R.id.confpassword, "", R.id.confpassword1, "");
@@ -308,6 +308,7 @@ public class ReadTest extends AppDriver {
 	@Test
 	public void idleAppClosesAfterItsMinutesAndATouchStartsTheCountAgain() {
 		firstStart();
+		read.recreate();
 		wait(5 * 60);
 		assertTrue(toast().endsWith(read.get().getString(R.string.contorInchidereMesaj3)));
 		shadowOf(read.get()).clickMenuItem(R.id.buttMenuSix);
