@@ -62,7 +62,7 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
 	    metSetBackSpinLung();
 	    // MODE_MULTI_PROCESS needs API 11, so older systems fall back to MODE_PRIVATE on the same
 	    // file.
-	    if (Build.VERSION.SDK_INT < 11) 
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 	    	obSetari = getSharedPreferences(SETARI_MEMO, Context.MODE_PRIVATE);
 	    }
@@ -77,7 +77,7 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
 	protected void metSetBackSpinLung ()
 	{
 		// Only below API 11 does the length spinner get the button background set explicitly.
-		if (Build.VERSION.SDK_INT < 11) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) 
 	    {
 			Spinner spiLung = (Spinner) findViewById(R.id.lungPass);
 			spiLung.setBackgroundDrawable(getResources().getDrawable(android.R.drawable.btn_default));

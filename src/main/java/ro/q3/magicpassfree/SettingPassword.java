@@ -53,7 +53,7 @@ public class SettingPassword extends Activity{
 		setContentView(R.layout.setari);
 
 		//se deschide memoria pentru a aduce in setari ce a fost introdus
-		if (Build.VERSION.SDK_INT<11) obSetari = getSharedPreferences(SETARI_MEMO, MODE_PRIVATE);
+		if (Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) obSetari = getSharedPreferences(SETARI_MEMO, MODE_PRIVATE);
 		else obSetari = getSharedPreferences(SETARI_MEMO, MODE_MULTI_PROCESS);
 		// One editor is shared by every setter, and each setter calls commit() straight after its
 		// put, so every field is written on its own.
