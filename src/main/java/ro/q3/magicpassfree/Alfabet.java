@@ -70,10 +70,10 @@ public class Alfabet extends Activity{
 	    	Button obButAlfabetEdit = (Button) findViewById(R.id.butAlfabetEdit);
 	    	
 	    	// Preluare valori salvare SharedPreferences
-	    	obAlfabetDigits.setText(obSetari.getString(DIGITS_CUSTOM,"").toString());
-	    	obAlfabetLower.setText(obSetari.getString(LOWER_CUSTOM,"").toString());
-	    	obAlfabetUPPER.setText(obSetari.getString(UPPER_CUSTOM,"").toString());
-	    	obAlfabetSymbol.setText(obSetari.getString(SYMBOL_CUSTOM,"").toString());
+	    	obAlfabetDigits.setText(obSetari.getString(DIGITS_CUSTOM,""));
+	    	obAlfabetLower.setText(obSetari.getString(LOWER_CUSTOM,""));
+	    	obAlfabetUPPER.setText(obSetari.getString(UPPER_CUSTOM,""));
+	    	obAlfabetSymbol.setText(obSetari.getString(SYMBOL_CUSTOM,""));
 	    	
 	    	// Inputs and Save stay disabled until Edit is pressed, so nothing can be saved before
 	    	// editing is unlocked.

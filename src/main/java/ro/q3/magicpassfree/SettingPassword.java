@@ -78,10 +78,10 @@ public class SettingPassword extends Activity{
 	{
 		CheckBox obAlfabet = (CheckBox)findViewById(R.id.alfabet);
 		
-		String inDigit = obSetari.getString(DIGITS_CUSTOM, "").toString();
-		String inLower = obSetari.getString(LOWER_CUSTOM, "").toString();
-		String inUpper = obSetari.getString(UPPER_CUSTOM, "").toString();
-		String inSymb = obSetari.getString(SYMBOL_CUSTOM, "").toString();
+		String inDigit = obSetari.getString(DIGITS_CUSTOM, "");
+		String inLower = obSetari.getString(LOWER_CUSTOM, "");
+		String inUpper = obSetari.getString(UPPER_CUSTOM, "");
+		String inSymb = obSetari.getString(SYMBOL_CUSTOM, "");
 		
 		//alfabetul personalizat se poate activa doar daca are cel putin 40 de caractere
 		if(inDigit.length()+inLower.length()+inUpper.length()+inSymb.length()>=40){
@@ -496,11 +496,11 @@ public class SettingPassword extends Activity{
 	protected void metResetAll ()
 	{	
 		//se ia in considerare directoriul radacina la instalarii programului
-        String FilesPath = (getApplicationContext().getFilesDir().getAbsolutePath()).toString();
+        String filesPath = getApplicationContext().getFilesDir().getAbsolutePath();
         // getFilesDir() ends in "/files", which is 6 characters, so cutting 6 off
         // "/data/data/pkg/files" gives the app data root "/data/data/pkg". This only holds while
         // that folder keeps that name.
-        String dataDirPath = FilesPath.substring(0, FilesPath.length()-6);
+        String dataDirPath = filesPath.substring(0, filesPath.length()-6);
         
         File sharedPrefsDir = new File(dataDirPath+"/shared_prefs");
         String sharedPrefsPath = sharedPrefsDir.toString();

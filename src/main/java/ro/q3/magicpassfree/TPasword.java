@@ -160,7 +160,7 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 		try {fos.close();} catch (IOException e) {e.printStackTrace();}
 				}
 	protected String metDirFilesInt(){
-		String dirFiles = getApplicationContext().getFilesDir().getAbsolutePath().toString();
+		String dirFiles = getApplicationContext().getFilesDir().getAbsolutePath();
 		String intDirector = dirFiles.substring(0, dirFiles.length() - 6);			/// taiem "/files" din cale ca sa ajungem la directorul aplicatiei
 		return intDirector;
 		}
@@ -267,7 +267,7 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 	
 	protected void resetTotal(){
 		// Stergem Fisierul SharedPrefs
-		String dirFiles = getApplicationContext().getFilesDir().getAbsolutePath().toString();
+		String dirFiles = getApplicationContext().getFilesDir().getAbsolutePath();
 		String intDirector = dirFiles.substring(0, dirFiles.length() - 6);			/// taiem "/files" din cale ca sa ajungem la directorul aplicatiei
 		
 		File pathDirShared_file = new File(intDirector +"/shared_prefs");
@@ -531,7 +531,7 @@ public void confpass_stelute(View v) {
 			try {data = obDate.parse(xdate);} catch (ParseException e) {
 			e.printStackTrace();}
 			Date acum = new Date();
-					long xperioadaMilisec = (long)xperioada * (long)24 * (long)60 *(long)60 * (long)1000;			
+					long xperioadaMilisec = (long)xperioada * 24 * 60 * 60 * 1000;			
 			long a = data.getTime()+ xperioadaMilisec - acum.getTime();			
 			if(a <= 0){
 				obTxtDate.setBackgroundColor(Color.YELLOW);
@@ -582,7 +582,7 @@ public void confpass_stelute(View v) {
 	}
 	
 	protected byte[] metConvStrByte(String string){
-		byte[] byteSir=(byte[])null;
+		byte[] byteSir=null;
 		try {byteSir = string.getBytes("UTF-8");} catch (UnsupportedEncodingException e) {e.printStackTrace();}
 		return byteSir;
 	}
@@ -623,14 +623,14 @@ public void confpass_stelute(View v) {
 		
 		String vintrare = xpmaster.concat(xpsite).concat(uname).concat(verPass).concat(vector_str);
 		byte[] vectorIn = metConvStrByte(vintrare);                                                           // convertesc in byte array
-		byte[] passByte = metDigest(vectorIn, (int)32,"SHA-256");                                             // SHA-256: 32 de octeti
+		byte[] passByte = metDigest(vectorIn, 32,"SHA-256");                                             // SHA-256: 32 de octeti
 
 			String inDigit ,inLower ,inUpper ,inSymb;
 			if(obSetari.getBoolean(ALFABET_CUSTOM, false)){
-				 inDigit = obSetari.getString(DIGITS_CUSTOM, "0000000000").toString();
-				 inLower = obSetari.getString(LOWER_CUSTOM, "oooooooooooooooooooooooooo").toString();
-				 inUpper = obSetari.getString(UPPER_CUSTOM, "OOOOOOOOOOOOOOOOOOOOOOOOOO").toString();
-				 inSymb = obSetari.getString(SYMBOL_CUSTOM, "==========").toString();
+				 inDigit = obSetari.getString(DIGITS_CUSTOM, "0000000000");
+				 inLower = obSetari.getString(LOWER_CUSTOM, "oooooooooooooooooooooooooo");
+				 inUpper = obSetari.getString(UPPER_CUSTOM, "OOOOOOOOOOOOOOOOOOOOOOOOOO");
+				 inSymb = obSetari.getString(SYMBOL_CUSTOM, "==========");
 			}else{
 				 inDigit = getResources().getString(R.string.alfabetDefaultDigits);
 				 inLower = getResources().getString(R.string.alfabetDefaultLower);
@@ -644,7 +644,7 @@ public void confpass_stelute(View v) {
 				if(xpsymb){inPass.append(inSymb);}
 		String inPassStr = inPass.toString();
 		StringBuffer inPassBuff = new StringBuffer();
-		for(int i=0; i<xplungp; i++){ inPassBuff.append(inPassStr.charAt( ((int) passByte[i] & 0xFF) % inPassStr.length() ));	}  // fiecare octet alege un caracter din alfabet
+		for(int i=0; i<xplungp; i++){ inPassBuff.append(inPassStr.charAt( (passByte[i] & 0xFF) % inPassStr.length() ));	}  // fiecare octet alege un caracter din alfabet
 		String inPassStr1 = inPassBuff.toString(); 
 		return inPassStr1;
 	}
@@ -1051,10 +1051,10 @@ public void confpass_stelute(View v) {
 		
 			String inDigit ,inLower ,inUpper ,inSymb;
 				if(obSetari.getBoolean(ALFABET_CUSTOM, false)){
-					 inDigit = obSetari.getString(DIGITS_CUSTOM, "0000000000").toString();
-					 inLower = obSetari.getString(LOWER_CUSTOM, "oooooooooooooooooooooooooo").toString();
-					 inUpper = obSetari.getString(UPPER_CUSTOM, "OOOOOOOOOOOOOOOOOOOOOOOOOO").toString();
-					 inSymb = obSetari.getString(SYMBOL_CUSTOM, "==========").toString();
+					 inDigit = obSetari.getString(DIGITS_CUSTOM, "0000000000");
+					 inLower = obSetari.getString(LOWER_CUSTOM, "oooooooooooooooooooooooooo");
+					 inUpper = obSetari.getString(UPPER_CUSTOM, "OOOOOOOOOOOOOOOOOOOOOOOOOO");
+					 inSymb = obSetari.getString(SYMBOL_CUSTOM, "==========");
 				}else{
 					 inDigit = getResources().getString(R.string.alfabetDefaultDigits);
 					 inLower = getResources().getString(R.string.alfabetDefaultLower);
@@ -1069,7 +1069,7 @@ public void confpass_stelute(View v) {
 				if(inPass.length() != 0){
 		String inPassStr = inPass.toString();
 		StringBuffer inPassBuff = new StringBuffer(); 
-		for(int i=0; i<nrChar; i++){ inPassBuff.append(inPassStr.charAt( ((int) passByte[i] & 0xFF) % inPassStr.length() ));	} 
+		for(int i=0; i<nrChar; i++){ inPassBuff.append(inPassStr.charAt( (passByte[i] & 0xFF) % inPassStr.length() ));	} 
 		String inPassStr1 = inPassBuff.toString(); 
 		obTextParola = (EditText) findViewById(R.id.password);
 		metCampParola();	
@@ -1169,10 +1169,10 @@ public void confpass_stelute(View v) {
 		final long countDownInterval = 15000;
 		contorInchidere = new CountDownTimer(millisInFuture, countDownInterval) {
 			public void onTick(long millisUntilFinished) {
-				if (millisUntilFinished <= ((long) Math.floor(millisInFuture/2))){
-					long min = ((long)(Math.floor(millisUntilFinished/1000/60)));
+				if (millisUntilFinished <= millisInFuture/2){
+					long min = millisUntilFinished/1000/60;
 					String minStr = String.valueOf(min);				
-					String sec = String.valueOf (((int)(millisUntilFinished/1000))-min*60);
+					String sec = String.valueOf(millisUntilFinished/1000-min*60);
 					toast.setText(minStr+":"+sec+mesaj3);
 					toast.show();
 				}
