@@ -1009,22 +1009,19 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
 	            case R.id.buttMenuOne:
 	            	// The three help entries differ only in the boolean extra key they put on the
 	            	// intent.
-	            	int requestCodeInfo = 1;
 	            	Intent intentHelpInfo = new Intent(EditPassword.this, Help.class);
 	            	intentHelpInfo.putExtra("infoEdit", true);
-	            	startActivityForResult(intentHelpInfo, requestCodeInfo);
+	            	startActivityForResult(intentHelpInfo, 1);
 	            	return true;
 	            case R.id.buttMenuTwo:
-	            	int requestCodeHelp = 1;
 	            	Intent intentHelpHelp = new Intent(EditPassword.this, Help.class);
 	            	intentHelpHelp.putExtra("helpEdit", true);
-	            	startActivityForResult(intentHelpHelp, requestCodeHelp);
+	            	startActivityForResult(intentHelpHelp, 1);
 	            	return true;
 	            case R.id.buttMenuThree:
-	            	int requestCodeFaq = 1;
 	            	Intent intentFAQ = new Intent(EditPassword.this, Help.class);
 	            	intentFAQ.putExtra("FAQ", true);
-	            	startActivityForResult(intentFAQ, requestCodeFaq);
+	            	startActivityForResult(intentFAQ, 1);
 	            	return true;
 	            case R.id.buttMenuFour:
 	            	metOpenRead();
@@ -1048,15 +1045,13 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
 	protected void metOpenSetari()
 	{
 		intentSetari = new Intent(EditPassword.this, SettingPassword.class);
-		int requestCode = 1;
-    	startActivityForResult(intentSetari, requestCode);
+    	startActivityForResult(intentSetari, 1);
 		finish();
 	}
 	protected void metOpenHelp()
 	{
 		intentHelp = new Intent(EditPassword.this, Help.class);
-		int requestCode = 1;
-    	startActivityForResult(intentHelp, requestCode);
+    	startActivityForResult(intentHelp, 1);
 	}
 //	  functii de rigoare spinner
 	@Override
@@ -1067,17 +1062,11 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
 	
     protected void msgToastLung (String mesajText) 
     {
-		Context context = this;
-		int duration = Toast.LENGTH_LONG;
-		Toast toastLung = Toast.makeText(context, mesajText, duration);
-		toastLung.show();
+		Toast.makeText(this, mesajText, Toast.LENGTH_LONG).show();
     }
     protected void msgToastScurt (String mesajText) 
     {
-		Context context = this;
-		int duration = Toast.LENGTH_SHORT;
-		Toast toastShort = Toast.makeText(context, mesajText, duration);
-		toastShort.show();
+		Toast.makeText(this, mesajText, Toast.LENGTH_SHORT).show();
     }
     protected void msgDialog (String mesaj)
     {

@@ -161,8 +161,7 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 				}
 	protected String metDirFilesInt(){
 		String dirFiles = getApplicationContext().getFilesDir().getAbsolutePath();
-		String intDirector = dirFiles.substring(0, dirFiles.length() - 6);			/// taiem "/files" din cale ca sa ajungem la directorul aplicatiei
-		return intDirector;
+		return dirFiles.substring(0, dirFiles.length() - 6);			/// taiem "/files" din cale ca sa ajungem la directorul aplicatiei
 		}
 	protected void metCreareDirSharedPrefs(){
 		File setariDir = new File(metDirFilesInt() + "/shared_prefs");
@@ -170,9 +169,7 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 		else{	setariDir.mkdirs();	}
 		}
 	 protected String metPathDirShared(){	 	// calea catre dir de setari (Ex: /data/data/ro.q3.magicpassfree/shared_prefs)
-		               File pathDirShared_file = new File(metDirFilesInt()+"/shared_prefs");
-		               String pathDirShared = pathDirShared_file.toString();
-		return pathDirShared;
+		return new File(metDirFilesInt()+"/shared_prefs").toString();
 		}
 	protected void metCreareFoldere(){
 		metCreareFolderFiles();
@@ -645,8 +642,7 @@ public void confpass_stelute(View v) {
 		String inPassStr = inPass.toString();
 		StringBuffer inPassBuff = new StringBuffer();
 		for(int i=0; i<xplungp; i++){ inPassBuff.append(inPassStr.charAt( (passByte[i] & 0xFF) % inPassStr.length() ));	}  // fiecare octet alege un caracter din alfabet
-		String inPassStr1 = inPassBuff.toString(); 
-		return inPassStr1;
+		return inPassBuff.toString();
 	}
 	
 	protected void calcPassAfis(String parola){		
