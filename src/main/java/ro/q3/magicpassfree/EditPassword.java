@@ -109,17 +109,17 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
 	 */
 	protected void metAutoCompGrup ()
 	{
-		AutoCompleteTextView obTxtSite;
-		obTxtSite = (AutoCompleteTextView) findViewById(R.id.autoGroupPass);
-		String[] xargp_0 = getResources().getStringArray(R.array.grup);
+		AutoCompleteTextView obTxtGrup;
+		obTxtGrup = (AutoCompleteTextView) findViewById(R.id.autoGroupPass);
+		String[] argp = getResources().getStringArray(R.array.grup);
 		ArrayList<String> xargp = new ArrayList<String>();
-		xargp.add(xargp_0[1]);
-		xargp.add(xargp_0[2]);
-		xargp.add(xargp_0[3]);
+		xargp.add(argp[1]);
+		xargp.add(argp[2]);
+		xargp.add(argp[3]);
 		 ArrayAdapter<String> adapter_grouppass = 
 					new ArrayAdapter<String>(this, 
 						android.R.layout.simple_dropdown_item_1line, xargp);
-		 obTxtSite.setAdapter(adapter_grouppass);
+		 obTxtGrup.setAdapter(adapter_grouppass);
 	}
 	/**
 	 * Resets to a blank record in edit mode with length 12, a current timestamp, version 1 and the
@@ -493,30 +493,30 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
 	{
 		Spinner xspinSite = (Spinner) findViewById(R.id.spnSiteCauta);
 		String[] argp = getResources().getStringArray(R.array.grup);
-		String[] arSite_0 = getResources().getStringArray(R.array.site);
+		String[] arSite = getResources().getStringArray(R.array.site);
 		ArrayList<String> xarSite = new ArrayList<String>();
 		// Maps each group index to its sites. Entry 0 lists all four sites, and entries 1 to 3
 		// list a subset. The grup and site arrays need at least four entries each. A group
 		// matching none leaves the site spinner empty, which stops the cascade.
 		if (xgrup.equals(argp[0]))
 		{
-			xarSite.add(arSite_0[0]);
-			xarSite.add(arSite_0[1]);
-			xarSite.add(arSite_0[2]);
-			xarSite.add(arSite_0[3]);
+			xarSite.add(arSite[0]);
+			xarSite.add(arSite[1]);
+			xarSite.add(arSite[2]);
+			xarSite.add(arSite[3]);
 		}
 		if (xgrup.equals(argp[1]))
 		{
-			xarSite.add(arSite_0[3]);
+			xarSite.add(arSite[3]);
 		}
 		if (xgrup.equals(argp[2]))
 		{
-			xarSite.add(arSite_0[2]);
+			xarSite.add(arSite[2]);
 		}
 		if (xgrup.equals(argp[3]))
 		{
-			xarSite.add(arSite_0[0]);
-			xarSite.add(arSite_0[1]);
+			xarSite.add(arSite[0]);
+			xarSite.add(arSite[1]);
 		}
 		ArrayAdapter<String> adapter_site = 
 				new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, xarSite);
@@ -542,25 +542,25 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
 	protected void  xmetSpinUname ()
 	{
 		Spinner xspinUname = (Spinner) findViewById(R.id.spnUnameCauta);
-		String[] arSite_0 = getResources().getStringArray(R.array.site);
-		String[] arUname_0 = getResources().getStringArray(R.array.uname);
+		String[] arSite = getResources().getStringArray(R.array.site);
+		String[] arUname = getResources().getStringArray(R.array.uname);
 		ArrayList<String> xarUname = new ArrayList<String>();
 		// Site i maps only to user name i, one to one, so both arrays need at least four entries.
-		if (xsite.equals(arSite_0[0]))
+		if (xsite.equals(arSite[0]))
 		{
-			xarUname.add(arUname_0[0]);
+			xarUname.add(arUname[0]);
 		}
-		if (xsite.equals(arSite_0[1]))
+		if (xsite.equals(arSite[1]))
 		{
-			xarUname.add(arUname_0[1]);
+			xarUname.add(arUname[1]);
 		}
-		if (xsite.equals(arSite_0[2]))
+		if (xsite.equals(arSite[2]))
 		{
-			xarUname.add(arUname_0[2]);
+			xarUname.add(arUname[2]);
 		}
-		if (xsite.equals(arSite_0[3]))
+		if (xsite.equals(arSite[3]))
 		{
-			xarUname.add(arUname_0[3]);
+			xarUname.add(arUname[3]);
 		}
 		ArrayAdapter<String> adapter_uname = 
 				new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, xarUname);
@@ -588,35 +588,35 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
 	protected void  selector ()
 	{
 		String[] argp = getResources().getStringArray(R.array.grup);
-		String[] arSite_0 = getResources().getStringArray(R.array.site);
-		String[] arUname_0 = getResources().getStringArray(R.array.uname);
+		String[] arSite = getResources().getStringArray(R.array.site);
+		String[] arUname = getResources().getStringArray(R.array.uname);
 		// Only an exact match on one of the first four uname entries changes anything. Any other
 		// name leaves the previous values and only redraws. Each record's length (32, 4, 8, 16)
 		// stays inside the 4 to 32 spinner range.
-		if (xuname.equals(arUname_0[0]))
+		if (xuname.equals(arUname[0]))
 		{
-			xsite = arSite_0[0]; xgrup = argp[3]; xlungime = "32";
+			xsite = arSite[0]; xgrup = argp[3]; xlungime = "32";
 			xsymb = "true"; xdigit = "true"; xupper = "true"; xlower = "true";
 			xdate = "2013-January-17_15:22:44_GMT+02:00"; xverpass = 1; ximp = "norm";
 			xperioada = 30;
 		}
-		if (xuname.equals(arUname_0[1]))
+		if (xuname.equals(arUname[1]))
 		{
-			xsite = arSite_0[1]; xgrup = argp[3]; xlungime = "4";
+			xsite = arSite[1]; xgrup = argp[3]; xlungime = "4";
 			xsymb = "false"; xdigit = "true"; xupper = "false"; xlower = "false";
 			xdate = "2013-January-17_15:22:44_GMT+02:00"; xverpass = 1; ximp = "norm";
 			xperioada = 120;
 		}
-		if (xuname.equals(arUname_0[2]))
+		if (xuname.equals(arUname[2]))
 		{
-			xsite = arSite_0[2]; xgrup = argp[2]; xlungime = "8";
+			xsite = arSite[2]; xgrup = argp[2]; xlungime = "8";
 			xsymb = "false"; xdigit = "false"; xupper = "true"; xlower = "true";
 			xdate = "2013-January-17_15:22:44_GMT+02:00"; xverpass = 1; ximp = "norm";
 			xperioada = 360;
 		}
-		if (xuname.equals(arUname_0[3]))
+		if (xuname.equals(arUname[3]))
 		{
-			xsite = arSite_0[3]; xgrup = argp[1]; xlungime = "16";
+			xsite = arSite[3]; xgrup = argp[1]; xlungime = "16";
 			xsymb = "false"; xdigit = "true"; xupper = "true"; xlower = "true";
 			xdate = "2013-January-17_15:22:44_GMT+02:00"; xverpass = 1; ximp = "imp";
 			xperioada = 30;

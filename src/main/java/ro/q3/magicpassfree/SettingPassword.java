@@ -422,7 +422,7 @@ public class SettingPassword extends Activity{
 			break;			
 		
 		case R.id.butResetSetari:
-			AlertDialog diaExit=new AlertDialog.Builder(this)
+			AlertDialog diaReset=new AlertDialog.Builder(this)
 			.setMessage(R.string.msgResetTotal)
 			.setPositiveButton(R.string.butGenOk,new DialogInterface.OnClickListener()
 			{
@@ -440,7 +440,7 @@ public class SettingPassword extends Activity{
 				@Override
 				public void onClick(DialogInterface dialog,int wich){}
 			}).create();
-			diaExit.show();
+			diaReset.show();
 			break;
 		
 		/**

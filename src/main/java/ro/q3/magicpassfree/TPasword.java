@@ -381,12 +381,12 @@ protected String metDialogPassConf() {
 		vButConfPassStelute.setChecked(false);confpass_stelute(vButConfPassStelute);
 			}else{	vButConfPassStelute.setChecked(true);confpass_stelute(vButConfPassStelute);}
 	
-	AlertDialog.Builder diaPassMaster = new AlertDialog.Builder(this);
-	if(!flagPassConf){diaPassMaster.setTitle(R.string.confPassTitluWrong);}
-	else{diaPassMaster.setTitle(R.string.confPassTitlu);}
-	diaPassMaster.setView(layout);
+	AlertDialog.Builder diaPassConf = new AlertDialog.Builder(this);
+	if(!flagPassConf){diaPassConf.setTitle(R.string.confPassTitluWrong);}
+	else{diaPassConf.setTitle(R.string.confPassTitlu);}
+	diaPassConf.setView(layout);
 	
-	diaPassMaster.setPositiveButton(R.string.butGenOk,	new DialogInterface.OnClickListener(){
+	diaPassConf.setPositiveButton(R.string.butGenOk,	new DialogInterface.OnClickListener(){
 		public void onClick(DialogInterface dialog, int wich) {
 			xpConf = vConfPassText.getText().toString();			
 			String xpConf1 = vConfPassText1.getText().toString();
@@ -404,7 +404,7 @@ protected String metDialogPassConf() {
 							}
 		});
 	
-	diaPassMaster.setNeutralButton(R.string.saveCancel, new DialogInterface.OnClickListener() {
+	diaPassConf.setNeutralButton(R.string.saveCancel, new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog,int wich) {			 
 			if(primaPornire){
 			// Metoda Inchidere app:
@@ -412,10 +412,10 @@ protected String metDialogPassConf() {
 			}
 				}
 			});
-	diaPassMaster.setCancelable(false);
-	AlertDialog diaPassMasterAlert = diaPassMaster.create();
-	diaPassMasterAlert.show();
-	diaPassMasterAlert.setCancelable(false);
+	diaPassConf.setCancelable(false);
+	AlertDialog diaPassConfAlert = diaPassConf.create();
+	diaPassConfAlert.show();
+	diaPassConfAlert.setCancelable(false);
 	return xpConf;
 		}
 public void confpass_stelute(View v) {
@@ -529,8 +529,8 @@ public void confpass_stelute(View v) {
 			e.printStackTrace();}
 			Date acum = new Date();
 					long xperioadaMilisec = (long)xperioada * 24 * 60 * 60 * 1000;			
-			long a = data.getTime()+ xperioadaMilisec - acum.getTime();			
-			if(a <= 0){
+			long ramas = data.getTime()+ xperioadaMilisec - acum.getTime();			
+			if(ramas <= 0){
 				obTxtDate.setBackgroundColor(Color.YELLOW);
 				obTxtDate.setTextColor(Color.RED);
 				obTxtDate.setText(xdate+ getString(R.string.metDataOld) );	 	// a trecut perioada dupa care parola trebuie schimbata
