@@ -153,7 +153,7 @@ public class Alfabet extends Activity{
     	// nothing.
     	AlertDialog msgDialog = new AlertDialog.Builder(this).setMessage(mesaj)
     	    .setPositiveButton(R.string.butGenOk, new DialogInterface.OnClickListener() {
-    	        public void onClick(DialogInterface dialog, int wich) {
+    	        public void onClick(DialogInterface dialog, int which) {
         	       	return;
             	} //--- onClick
     	    })//--- setPositiveButton */

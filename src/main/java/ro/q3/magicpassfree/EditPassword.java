@@ -953,14 +953,14 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
    					{
 						
 						@Override
-						public void onClick(DialogInterface dialog, int wich) 
+						public void onClick(DialogInterface dialog, int which) 
 						{
 							msgDialog (getResources().getString(R.string.demoVerion));
 						}
 					}).setNegativeButton(R.string.butGenCancel, new DialogInterface.OnClickListener() 
 					{
 						@Override
-						public void onClick(DialogInterface dialog, int wich) 
+						public void onClick(DialogInterface dialog, int which) 
 						{}
 					}).create().show();
    					break;
@@ -1078,7 +1078,7 @@ public class EditPassword extends Activity implements AdapterView.OnItemSelected
 	{
 			
 			@Override
-			public void onClick(DialogInterface dialog, int wich) {}
+			public void onClick(DialogInterface dialog, int which) {}
 			
 	}).create();
 		msgDialog.show();

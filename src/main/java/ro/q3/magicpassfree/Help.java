@@ -37,7 +37,7 @@ public class Help extends Activity {
 	    {
 	        // Each flag is tested in turn, so if several are true every matching section is drawn
 	        // and the last one stays. For example, "infoRead" and "FAQ" together end on the FAQ.
-	        if (extras.getBoolean("primaPornire",false)){metPrimaPorinire();}
+	        if (extras.getBoolean("primaPornire",false)){metPrimaPornire();}
 	        if (extras.getBoolean("infoRead",false)){metinfoRead();}
 	        if (extras.getBoolean("helpRead",false)){methelpRead();}
 	        if (extras.getBoolean("infoEdit",false)){metinfoEdit();}
@@ -52,7 +52,7 @@ public class Help extends Activity {
 	/**
 	 * First-start text, also opened from position 0 of the help menu.
 	 */
-	protected void metPrimaPorinire(){
+	protected void metPrimaPornire(){
 		// Must run before the content is set, so the text view is visible and the list hidden.
 		metText();
     	// The title joins helpTitlu, helpTitlu and the section name with " -> ".
@@ -68,7 +68,7 @@ public class Help extends Activity {
     	// Html.fromHtml renders the markup held in the string resource as styled text instead of
     	// showing the tags literally.
     	obContinut.setText(Html.fromHtml(text));
-	}//primaPorinire() * * * * * * * * * * * * * * * * * * * * * * * * 
+	}//primaPornire() * * * * * * * * * * * * * * * * * * * * * * * * 
 	
 	/**
 	 * Help menu that lists R.array.helpContent and opens the chosen section as text.
@@ -96,7 +96,7 @@ public class Help extends Activity {
         obList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Positions past 5 match no branch and do nothing.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(position==0){metPrimaPorinire();}
+                if(position==0){metPrimaPornire();}
                 if(position==1){methelpRead();}
                 if(position==2){methelpEncrMsg();}
                 if(position==3){methelpEdit();}

@@ -427,7 +427,7 @@ public class SettingPassword extends Activity{
 			.setPositiveButton(R.string.butGenOk,new DialogInterface.OnClickListener()
 			{
 				@Override
-				public void onClick(DialogInterface dialog,int wich)
+				public void onClick(DialogInterface dialog,int which)
 				{
 					// Reset runs first, then metOpenRead closes this screen, so the settings page
 					// is not left showing the values that were just removed.
@@ -438,7 +438,7 @@ public class SettingPassword extends Activity{
 			.setNegativeButton(R.string.butGenCancel,new DialogInterface.OnClickListener()
 			{
 				@Override
-				public void onClick(DialogInterface dialog,int wich){}
+				public void onClick(DialogInterface dialog,int which){}
 			}).create();
 			diaReset.show();
 			break;
@@ -458,13 +458,13 @@ public class SettingPassword extends Activity{
 			.setMessage(getString(R.string.butDeleteBackUpMsg))
 			.setPositiveButton(R.string.butGenOk,new DialogInterface.OnClickListener(){					
 				@Override
-				public void onClick(DialogInterface dialog, int wich) {
+				public void onClick(DialogInterface dialog, int which) {
 					
 					msgDialog(getResources().getString(R.string.demoVerion));
 				}				
 			}).setNegativeButton(R.string.butGenCancel,new DialogInterface.OnClickListener(){				
 				@Override
-				public void onClick(DialogInterface dialog,int wich){}					
+				public void onClick(DialogInterface dialog,int which){}					
 			}).create();
 			
 			diaDelBackup.show();
@@ -477,13 +477,13 @@ public class SettingPassword extends Activity{
 			.setMessage(getString(R.string.butBackupMsgRestore))
 			.setPositiveButton(R.string.butGenOk,new DialogInterface.OnClickListener(){					
 				@Override
-				public void onClick(DialogInterface dialog, int wich) {
+				public void onClick(DialogInterface dialog, int which) {
 					
 					msgDialog(getResources().getString(R.string.demoVerion));
 				}				
 			}).setNegativeButton(R.string.butGenCancel,new DialogInterface.OnClickListener(){				
 				@Override
-				public void onClick(DialogInterface dialog,int wich){}					
+				public void onClick(DialogInterface dialog,int which){}					
 			}).create();
 			
 			diaRestBackup.show();
@@ -615,7 +615,7 @@ public class SettingPassword extends Activity{
 		.setPositiveButton(R.string.butGenOk,new DialogInterface.OnClickListener()
 		{
 			@Override
-			public void onClick(DialogInterface dialog,int wich)
+			public void onClick(DialogInterface dialog,int which)
 			{
 			}
 		}).create();

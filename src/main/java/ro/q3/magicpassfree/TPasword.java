@@ -96,7 +96,7 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 	int xplungp,xverpass,xperioada;
 	boolean xpsymb,xpdigit,xpupper,xplower;
 	Intent intentEdit, intentSetari;
-	ToggleButton vToglebutpassstelute, vButConfPassStelute,vbutpassstelute;
+	ToggleButton vTogglebutpassstelute, vButConfPassStelute,vbutpassstelute;
 	boolean primaPornire=false;
 	boolean flagMasterPassConf=true, flagPassConf=true;
 	String masterFile="";
@@ -140,8 +140,8 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 	}
 	
 	@Override
-	protected void onActivityResult(int requestCodet, int resultCode, Intent data) {
-		if(requestCodet==23 && resultCode==32){				
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if(requestCode==23 && resultCode==32){				
 			onCreateCompletare();
 		}
 	}
@@ -322,7 +322,7 @@ protected String metDialogPassMaster() {
 		String titluMaster= (getResources().getString(R.string.mpassTitluWrong).concat("\n")).concat(getResources().getString(R.string.mpassTitluWrongNrInc1)).concat(nrIncMaster).concat(getResources().getString(R.string.mpassTitluWrongNrInc2));		diaPassMaster.setTitle( titluMaster);	}
 	
 	diaPassMaster.setPositiveButton(R.string.butGenOk,new DialogInterface.OnClickListener(){
-	public void onClick(DialogInterface dialog, int wich) {
+	public void onClick(DialogInterface dialog, int which) {
 		xpmaster = vpassMastText.getText().toString();
 		String xpmasterConf = vpassMastTextConf.getText().toString();
 		if((!xpmaster.equals(xpmasterConf) && primaPornire) || xpmaster.equals("")){
@@ -343,7 +343,7 @@ protected String metDialogPassMaster() {
 		});
 	
 	diaPassMaster.setNeutralButton(R.string.saveCancel, new DialogInterface.OnClickListener() {
-		public void onClick(DialogInterface dialog,int wich) {			 
+		public void onClick(DialogInterface dialog,int which) {			 
 			// Metoda Inchidere app:
 			metExit();
 		}});
@@ -387,7 +387,7 @@ protected String metDialogPassConf() {
 	diaPassConf.setView(layout);
 	
 	diaPassConf.setPositiveButton(R.string.butGenOk,	new DialogInterface.OnClickListener(){
-		public void onClick(DialogInterface dialog, int wich) {
+		public void onClick(DialogInterface dialog, int which) {
 			xpConf = vConfPassText.getText().toString();			
 			String xpConf1 = vConfPassText1.getText().toString();
 				if(!xpConf.equals("") && xpConf.equals(xpConf1)){
@@ -405,7 +405,7 @@ protected String metDialogPassConf() {
 		});
 	
 	diaPassConf.setNeutralButton(R.string.saveCancel, new DialogInterface.OnClickListener() {
-		public void onClick(DialogInterface dialog,int wich) {			 
+		public void onClick(DialogInterface dialog,int which) {			 
 			if(primaPornire){
 			// Metoda Inchidere app:
 			metExit();
@@ -707,12 +707,12 @@ public void confpass_stelute(View v) {
 	        		AlertDialog diaExit = new AlertDialog.Builder(this)
 					.setMessage(R.string.dialogExitApp)
 					.setPositiveButton(R.string.butGenOk, new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface dialog, 	int wich) {
+									public void onClick(DialogInterface dialog, 	int which) {
 										metExit();
 												}
 											})
 					.setNegativeButton(R.string.butGenCancel, new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface dialog, 	int wich) {										 
+									public void onClick(DialogInterface dialog, 	int which) {										 
 								}
 							}).create();
 					diaExit.show();
@@ -788,9 +788,9 @@ public void confpass_stelute(View v) {
 		// Spinner cu nume fisiere:
 		Spinner obSdFisSpin = (Spinner) findViewById(R.id.numeFisSpinner);
 		obSdFisSpin.setVisibility(View.VISIBLE);					
-		TextView obSdConinutFisRead = (TextView) findViewById(R.id.cotinutFisRead);
-		obSdConinutFisRead.setVisibility(View.VISIBLE);
-		obSdConinutFisRead.setMovementMethod(new ScrollingMovementMethod());
+		TextView obSdContinutFisRead = (TextView) findViewById(R.id.cotinutFisRead);
+		obSdContinutFisRead.setVisibility(View.VISIBLE);
+		obSdContinutFisRead.setMovementMethod(new ScrollingMovementMethod());
 		
 		AutoCompleteTextView obSdFisAuto = (AutoCompleteTextView) findViewById(R.id.numeFis);
 		obSdFisAuto.setVisibility(View.INVISIBLE);
@@ -817,8 +817,8 @@ public void confpass_stelute(View v) {
 		Spinner obSdFisSpin = (Spinner) findViewById(R.id.numeFisSpinner);
 		obSdFisSpin.setVisibility(View.INVISIBLE);
 		
-		TextView obSdConinutFisRead = (TextView) findViewById(R.id.cotinutFisRead);
-		obSdConinutFisRead.setVisibility(View.GONE);
+		TextView obSdContinutFisRead = (TextView) findViewById(R.id.cotinutFisRead);
+		obSdContinutFisRead.setVisibility(View.GONE);
 		
 		final AutoCompleteTextView obSdFisAuto = (AutoCompleteTextView) findViewById(R.id.numeFis);
 		obSdFisAuto.setVisibility(View.VISIBLE);
@@ -872,8 +872,8 @@ public void confpass_stelute(View v) {
 		Spinner obSdFisSpin = (Spinner) findViewById(R.id.numeFisSpinner);
 		obSdFisSpin.setVisibility(View.INVISIBLE);
 		
-		TextView obSdConinutFisRead = (TextView) findViewById(R.id.cotinutFisRead);
-		obSdConinutFisRead.setVisibility(View.GONE);
+		TextView obSdContinutFisRead = (TextView) findViewById(R.id.cotinutFisRead);
+		obSdContinutFisRead.setVisibility(View.GONE);
 		
 		final AutoCompleteTextView obSdFisAuto = (AutoCompleteTextView) findViewById(R.id.numeFis);
 		obSdFisAuto.setVisibility(View.VISIBLE);
@@ -967,8 +967,8 @@ public void confpass_stelute(View v) {
 		if(numeFis.equals(fisiere[2])){strContinut = getResources().getString(R.string.sdContinutLogin);}
 		EditText obSdContinutFis = (EditText) findViewById(R.id.cotinutFis);
 		obSdContinutFis.setText(strContinut);
-		TextView obSdConinutFisRead = (TextView) findViewById(R.id.cotinutFisRead);
-		obSdConinutFisRead.setText(strContinut);		
+		TextView obSdContinutFisRead = (TextView) findViewById(R.id.cotinutFisRead);
+		obSdContinutFisRead.setText(strContinut);		
 	}
 	
 	protected void metResetCampPass(){
@@ -1023,10 +1023,10 @@ public void confpass_stelute(View v) {
 //////////// 
 		
 	public void pass_stelute(View v) {
-			vToglebutpassstelute=(ToggleButton)findViewById(R.id.starTextPass);
+			vTogglebutpassstelute=(ToggleButton)findViewById(R.id.starTextPass);
 			obTextParola=(EditText) findViewById(R.id.password);		
 			metCampParola();
-		if(vToglebutpassstelute.isChecked()){
+		if(vTogglebutpassstelute.isChecked()){
 	    obTextParola.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD| InputType.TYPE_CLASS_TEXT);
 	    obTextParola.setSelection(obTextParola.getText().length());  // setam cursorul pe ultima pozitie
 		}else{	obTextParola.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD| InputType.TYPE_CLASS_TEXT);
@@ -1249,7 +1249,7 @@ public void confpass_stelute(View v) {
 	protected void msgDialog(String mesaj){
 	AlertDialog msgDialog = new AlertDialog.Builder(this).setMessage(mesaj)
 		.setPositiveButton(R.string.butGenOk, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, 	int wich) {									
+			public void onClick(DialogInterface dialog, 	int which) {									
 	}
 	}).create();
 	msgDialog.show();
