@@ -389,14 +389,14 @@ public class Help extends Activity {
      * Mesaj de tip Toast lung
      * ********************************************************************************* */
     protected void msgToastLung(String mesajText){
-    	Toast toast = Toast.makeText(this, mesajText, Toast.LENGTH_LONG);toast.show();	
+    	Toast.makeText(this, mesajText, Toast.LENGTH_LONG).show();	
     }//--- msgToast */
     
     /* ********************************************************************************* 
      * Mesaj de tip Toast scurt
      * ********************************************************************************* */
     protected void msgToastScurt(String mesajText){
-    	Toast toast = Toast.makeText(this, mesajText, Toast.LENGTH_SHORT);toast.show();	
+    	Toast.makeText(this, mesajText, Toast.LENGTH_SHORT).show();	
     }//--- msgToast */
     
 	/* ********************************************************************************* 

@@ -177,7 +177,7 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 		}
 	protected void metStareFis(){
 		// verificam daca exista deja fisierul cu preferinte salvate:
-		File setariFile = new File(metPathDirShared() + "/setarisoft.xml");		
+		File setariFile = new File(metPathDirShared() + "/" + SETARI_MEMO + ".xml");		
 		if(pornire && !setariFile.exists()){	// fisierul nu exista: prima pornire, cerem parola master noua
 			primaPornire =true; 
 			metCLC(); 				
@@ -228,7 +228,7 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 			editor.commit();
 			pornire = false; primaPornire = false; metSpinGrup();}
 		else{
-			File setariFile = new File(metPathDirShared() + "/setarisoft.xml"); // parola master nu a fost salvata: stergem fisierul si inchidem app
+			File setariFile = new File(metPathDirShared() + "/" + SETARI_MEMO + ".xml"); // parola master nu a fost salvata: stergem fisierul si inchidem app
 			if(	setariFile.exists()){setariFile.delete();}		metExit(); }
 		}
 	
@@ -269,7 +269,7 @@ public class TPasword extends Activity implements AdapterView.OnItemSelectedList
 		
 		File pathDirShared_file = new File(intDirector +"/shared_prefs");
 		String pathDirShared = pathDirShared_file.toString();
-		File setariFile = new File(pathDirShared + "/setarisoft.xml");
+		File setariFile = new File(pathDirShared + "/" + SETARI_MEMO + ".xml");
 		if(	setariFile.exists()){setariFile.delete();}
 
 		// Stergere data si Inchidere App: 
